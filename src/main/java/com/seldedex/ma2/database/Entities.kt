@@ -1,0 +1,77 @@
+package com.seldedex.ma2.database
+
+import com.seldedex.ma2.domain.AlbaNews
+import com.seldedex.ma2.domain.OpenStore
+import com.seldedex.ma2.domain.StoreNews
+import com.seldedex.ma2.network.RssNews
+
+/**
+ * Every row maps with touched set to "0", so cached articles always come back as untouched.
+ */
+fun List<DatabaseAlbaNews>.asNetworkModel(): List<RssNews> {
+    return map {
+        RssNews(
+            id = it.id,
+            date = it.date,
+            time = it.time,
+            title = it.title,
+            article = it.article,
+            photo = it.photo,
+            touched = "0"
+        )
+    }
+}
+
+fun List<DatabaseAlbaNews>.asDomainModel(): List<AlbaNews> {
+    return map {
+        AlbaNews(
+            title = it.title,
+            photo = it.photo,
+            id = it.id
+        )
+    }
+}
+
+fun List<DatabaseOpenStore>.asOpenStore(): List<OpenStore> {
+    return map {
+        OpenStore(
+            id = it.id,
+            date = it.date,
+            name = it.name,
+            imagePath = "https://www.shop.example" + it.imagePath,
+            storeUrl = "https://www.shop.example/" + it.id + "/"
+        )
+    }
+}
+
+/**
+ * Straight field copy; ordering from the query is kept.
+ */
+fun List<DatabaseStoreNews>.asStoreNews(): List<StoreNews> {
+    return map {
+        StoreNews(
+            date = it.date,
+            storeName = it.storeName,
+            title = it.title,
+            storeUrl = it.storeUrl,
+            newsUrl = it.newsUrl
+        )
+    }
+}
+
+/**
+ * Single-row counterpart of asNetworkModel, also resetting touched to "0".
+ */
+fun DatabaseAlbaNews.asDetailModel(): RssNews {
+    return this.let {
+        RssNews(
+            id = it.id,
+            date = it.date,
+            time = it.time,
+            title = it.title,
+            article = it.article,
+            photo = it.photo,
+            touched = "0"
+        )
+    }
+}

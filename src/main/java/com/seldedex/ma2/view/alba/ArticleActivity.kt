@@ -1,0 +1,46 @@
+package com.seldedex.ma2.view.alba
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.seldedex.ma2.R
+import com.seldedex.ma2.util.needsRefresh
+
+class ArticleActivity: AppCompatActivity() {
+
+    /**
+     * The view model is scoped to this activity, so it is a separate instance from the one
+     * ArticleFragment gets from its own scope.
+     */
+    private val viewModel: ArticleViewModel by lazy {
+        val viewModelFactory = ArticleViewModel.Factory(application)
+        ViewModelProvider(this, viewModelFactory)[ArticleViewModel::class.java]
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, ArticleActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val fragment = ArticleFragment()
+        supportFragmentManager.beginTransaction().run {
+            // The fragment is added on every onCreate, including after recreation, with no check
+            // for an existing instance.
+            add(R.id.nav_host_fragment, fragment)
+        }.commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The same refresh key is checked here and in ArticleFragment.onResume, so both may
+        // trigger a refresh on one resume.
+        if(needsRefresh("key_article_refresh_time")) {
+            viewModel.refresh()
+        }
+    }
+}
