@@ -17,6 +17,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.get
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 
@@ -37,15 +38,18 @@ import com.seldedex.ma2.appversioning.NautilusVersioning
 import com.seldedex.ma2.appversioning.VersioningApiError
 import com.seldedex.ma2.banner.NautilusBanner
 import com.seldedex.ma2.config.NautilusConfig
+import com.seldedex.ma2.content.NautilusContentUi
 import com.seldedex.ma2.core.NautilusApp
 import com.seldedex.ma2.core.NautilusAppConfig
 import com.seldedex.ma2.core.NautilusApplicationInterface
 import com.seldedex.ma2.core.NautilusCryptoException
 import com.seldedex.ma2.core.NautilusGlobalEventListener
 import com.seldedex.ma2.core.NautilusIllegalStateException
+import com.seldedex.ma2.lottery_ui.NautilusLotteryUi
 import com.seldedex.ma2.messaging.NautilusMessaging
 import com.seldedex.ma2.messaging.NautilusMessagingEventListener
 import com.seldedex.ma2.messaging.NautilusTransactionListener
+import com.seldedex.ma2.navigation.CoreAppIntentCreatorDispatcher
 import com.seldedex.ma2.navigation.CoreAppNavigation
 import com.seldedex.ma2.navigation.addOnboardingNavigation
 import com.seldedex.ma2.navigation.addRoutesFromNautilus
@@ -173,8 +177,10 @@ class MAApplication : Application(),
         NautilusApp.initialize(this, appConfig, this)
 
         NautilusNavigation.initialize(this)
-        addRoutesFromNautilus(this)
+        addRoutesFromNautilus()
         addRoutesFromApp()
+        NautilusContentUi.setContentDetailActivityIntentCreator(CoreAppIntentCreatorDispatcher)
+        NautilusLotteryUi.setLotteryDetailActivityIntentCreator(CoreAppIntentCreatorDispatcher)
 
         NautilusMessaging.setTransactionListener(object: NautilusTransactionListener {
             override fun invokeInAppTransition(transitionParams: String) {
@@ -248,7 +254,7 @@ class MAApplication : Application(),
 
         // Onboarding routes are added after the app routes, so they are in place before onboarding
         // can start after the first version check.
-        addOnboardingNavigation(this)
+        addOnboardingNavigation()
 
         // バージョンチェックListener
         val onForegroundVersioningCheckCallback = object : NautilusVersioning.Callback {
@@ -449,7 +455,7 @@ class MAApplication : Application(),
             override fun addFragmentDestination(navGraphBuilder: NavGraphBuilder, destId: Int) {
                 navGraphBuilder.destination(
                     FragmentNavigatorDestinationBuilder(
-                        navGraphBuilder.provider[FragmentNavigator::class.java],
+                        navGraphBuilder.provider[FragmentNavigator::class],
                         destId,
                         TopFragment::class
                     )

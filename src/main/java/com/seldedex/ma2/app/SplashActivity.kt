@@ -258,7 +258,7 @@ internal class SplashActivity : AppCompatActivity(),
         (application as? MAApplication)?.let {
             // The version check runs only after the application has set itself up; otherwise
             // nothing happens here.
-            if (it.isInitialized.get()) {
+            if (it.isInitialized().get()) {
                 NautilusVersioning.checkVersion(it)
             }
         }

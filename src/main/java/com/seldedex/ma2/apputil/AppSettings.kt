@@ -62,7 +62,7 @@ object AppSettings : NautilusCore by NautilusApp {
         // If a version was stored, reload exactly when it differs, e.g. "1.2.0" stored and "1.3.0"
         // now gives true; with no stored version the previous flag is kept.
         val isReload = latestAppVersion?.run { latestAppVersion != currentVersion } ?: storedIsReload
-        setNeedReloadConfig(isReload)
+        needReloadConfig = isReload
     }
 
     private fun saveLatestAppVersion(currentVersion: String?) {
@@ -86,13 +86,9 @@ object AppSettings : NautilusCore by NautilusApp {
         return name
     }
 
-    fun getRunningState(): AppRunningState {
-        return loadRunningState()
-    }
-
-    fun setRunningState(appRunningState: AppRunningState) {
-        saveRunningState(appRunningState)
-    }
+    var runningState: AppRunningState
+        get() = loadRunningState()
+        set(appRunningState) = saveRunningState(appRunningState)
 
     private fun saveRunningState(appRunningState: AppRunningState) {
         cryptographyUtil.save(KEY_APP_RUNNING_STATE, appRunningState.progressValue)
@@ -114,17 +110,12 @@ object AppSettings : NautilusCore by NautilusApp {
     var appLaunchUrl: Uri? = null
 
 
-    fun getNeedReloadConfig(): Boolean {
-        return cryptographyUtil.getRawBoolean(KEY_NEED_RELOAD_CONFIG, false)
-    }
+    var needReloadConfig: Boolean
+        get() = cryptographyUtil.getRawBoolean(KEY_NEED_RELOAD_CONFIG, false)
+        set(needReloadConfig) = cryptographyUtil.putRawBoolean(KEY_NEED_RELOAD_CONFIG, needReloadConfig)
 
-    fun setNeedReloadConfig(needReloadConfig: Boolean) {
-        cryptographyUtil.putRawBoolean(KEY_NEED_RELOAD_CONFIG, needReloadConfig)
-    }
-
-    fun getDefaultDevelopmentEnvironment(): DevelopmentEnvironment {
-        return getDefaultDeploymentEnvironment()
-    }
+    val defaultDevelopmentEnvironment: DevelopmentEnvironment
+        get() = getDefaultDeploymentEnvironment()
 
     private const val MARKET_DETAIL_URI = "market://details?id=%s"
 

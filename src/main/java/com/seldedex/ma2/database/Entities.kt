@@ -6,7 +6,7 @@ import com.seldedex.ma2.domain.StoreNews
 import com.seldedex.ma2.network.RssNews
 
 /**
- * Every row maps with touched set to "0", so cached articles always come back as untouched.
+ * Every row maps with del set to "0", so cached articles always come back as available.
  */
 fun List<DatabaseAlbaNews>.asNetworkModel(): List<RssNews> {
     return map {
@@ -17,7 +17,7 @@ fun List<DatabaseAlbaNews>.asNetworkModel(): List<RssNews> {
             title = it.title,
             article = it.article,
             photo = it.photo,
-            touched = "0"
+            del = "0"
         )
     }
 }
@@ -26,7 +26,7 @@ fun List<DatabaseAlbaNews>.asDomainModel(): List<AlbaNews> {
     return map {
         AlbaNews(
             title = it.title,
-            photo = it.photo,
+            imageUrl = it.photo,
             id = it.id
         )
     }
@@ -38,7 +38,7 @@ fun List<DatabaseOpenStore>.asOpenStore(): List<OpenStore> {
             id = it.id,
             date = it.date,
             name = it.name,
-            imagePath = "https://www.shop.example" + it.imagePath,
+            imageUrl = "https://www.shop.example" + it.imagePath,
             storeUrl = "https://www.shop.example/" + it.id + "/"
         )
     }
@@ -60,7 +60,7 @@ fun List<DatabaseStoreNews>.asStoreNews(): List<StoreNews> {
 }
 
 /**
- * Single-row counterpart of asNetworkModel, also resetting touched to "0".
+ * Single-row counterpart of asNetworkModel, also setting del to "0".
  */
 fun DatabaseAlbaNews.asDetailModel(): RssNews {
     return this.let {
@@ -71,7 +71,7 @@ fun DatabaseAlbaNews.asDetailModel(): RssNews {
             title = it.title,
             article = it.article,
             photo = it.photo,
-            touched = "0"
+            del = "0"
         )
     }
 }

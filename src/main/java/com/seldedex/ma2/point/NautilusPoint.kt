@@ -211,7 +211,7 @@ object NautilusPoint : NautilusModule, NautilusCore, NautilusIdentifyModule {
          * 成功
          * @param pointBalance pointBalance
          */
-        fun onSuccess(pointBalance: Int, pointNewestExpiration: NautilusPointNewestExpiration)
+        fun onSuccess(pointBalance: Int, pointNewestExpiration: NautilusPointNewestExpiration?)
 
         /**
          * API処理不良(レスポンスあり)
@@ -244,7 +244,7 @@ object NautilusPoint : NautilusModule, NautilusCore, NautilusIdentifyModule {
             val getPointHistoryTotalResponse = withContext(Dispatchers.IO) {
                 // cId and pId are read when the request is made, so the current Identify values
                 // are used.
-                val request = GetPointHistoryTotalRequest(appVersion = nautilusAppInfo.appVersion, appLocale = nautilusAppInfo.appLocale, osVersion = nautilusAppInfo.osVersion, appId = shopAccountAppId, cId = cId, pId = pId)
+                val request = GetPointHistoryTotalRequest(appVersion = nautilusAppInfo.appVersion, appLocale = nautilusAppInfo.appLocale, osVersion = nautilusAppInfo.osVersion, shopAccountAppId = shopAccountAppId, cId = cId, pId = pId)
                 apiClient.getPointHistoryTotal(request)
             }
             // result

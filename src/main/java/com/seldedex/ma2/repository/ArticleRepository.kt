@@ -1,7 +1,7 @@
 package com.seldedex.ma2.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.seldedex.ma2.database.DatabaseOpenStore
 import com.seldedex.ma2.database.DatabaseStoreNews
@@ -31,7 +31,7 @@ class ArticleRepository(private val database: GpDatabase) {
     /**
      * ローカルDBの記事をネットワークモデルに変換して公開する。
      */
-    val articles: LiveData<List<RssNews>> = Transformations.map(database.dao.articles) {
+    val articles: LiveData<List<RssNews>> = database.dao.getArticles().map {
         // 表示するのは先頭から最大30件。
         it.take(30).asNetworkModel()
     }
@@ -45,7 +45,7 @@ class ArticleRepository(private val database: GpDatabase) {
             // An empty fetch leaves the stored articles and the refresh time untouched.
             if (articles.isNotEmpty()){
                 // note : date, timeが空の記事は除外する。(公開記事のみローカルに取り込む)
-                val onlyPublishedArticles = articles.filter { it.isAvailable() && it.date.isNotEmpty() && it.time.isNotEmpty() }
+                val onlyPublishedArticles = articles.filter { it.isAvailable && it.date.isNotEmpty() && it.time.isNotEmpty() }
 
                 //  日付時刻の新しい順に並び替えておきます。
                 val sortedArticles: List<RssNews> = onlyPublishedArticles
@@ -67,7 +67,7 @@ class ArticleRepository(private val database: GpDatabase) {
     suspend fun saveOpenStoreHtml() {
         withContext(Dispatchers.IO) {
             try {
-                val response = StoreInfo.getStoreService().readOpenStoreHtml()
+                val response = StoreInfo.storeService.readOpenStoreHtml()
                 // A null parse result returns without clearing, so the existing rows stay.
                 val element = Jsoup.parse(response) ?: return@withContext
                 element.charset()?.displayName().also {
@@ -103,7 +103,7 @@ class ArticleRepository(private val database: GpDatabase) {
     suspend fun saveShopNewsHtml() {
         return withContext(Dispatchers.IO) {
             try {
-                val response = StoreInfo.getStoreService().readStoreNewsHtml()
+                val response = StoreInfo.storeService.readStoreNewsHtml()
                 // A null parse result returns without clearing the stored news.
                 val element = Jsoup.parse(response) ?: return@withContext
                 val newsList = mutableListOf<DatabaseStoreNews>()

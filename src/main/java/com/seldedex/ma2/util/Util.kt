@@ -66,13 +66,13 @@ fun Element.parseOpenStore(): DatabaseOpenStore {
     val imageUrl = image.orEmpty()
 
     return DatabaseOpenStore(
-        id = id, openDate = openDate.text(), storeName = storeName.text(), imageUrl = imageUrl
+        id = id, date = openDate.text(), name = storeName.text(), imagePath = imageUrl
     )
 }
 
 /**
- * Parses one news entry: the date from dt, the title and its link from "strong > a", and the body
- * from "p > a", whose href becomes the id.
+ * Parses one news entry: the date from dt, the store name and its link from "strong > a", and the
+ * news title from "p > a", whose href becomes the key.
  */
 fun Element.parseStoreNews(): DatabaseStoreNews {
     val item = this.getElementsByTag("dt")
@@ -81,11 +81,11 @@ fun Element.parseStoreNews(): DatabaseStoreNews {
     val body = this.select("p > a")
 
     return DatabaseStoreNews(
-        id = body.attr("href").orEmpty(),
-        dateTime = item.text(),
-        title = title.text(),
-        description = body.text(),
-        url = url
+        newsUrl = body.attr("href").orEmpty(),
+        date = item.text(),
+        storeName = title.text(),
+        title = body.text(),
+        storeUrl = url
     )
 }
 

@@ -67,4 +67,6 @@ class ContentAdapter(private val contentList: List<Content>) : RecyclerView.Adap
     }
 
     var itemClickListener: ItemClickListener? = null
+
+    fun setItemClickListener(l: (Content) -> Unit) { itemClickListener = object : ItemClickListener { override fun onClick(content: Content) = l(content) } }
 }

@@ -19,6 +19,8 @@ class NewsAdapter(
      */
     var itemClickListener: ItemClickListener? = null
 
+    fun setItemClickListener(l: (News) -> Unit) { itemClickListener = object : ItemClickListener { override fun onClick(news: News) = l(news) } }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
         val binding =
             CustomRowdataTopNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.R
 import com.seldedex.ma2.app.MainActivity
+import com.seldedex.ma2.app.postShowTopPageEventWithCheckPermission
 import com.seldedex.ma2.appnavigation.NautilusNavigation
 import com.seldedex.ma2.banner.Banner
 import com.seldedex.ma2.banner.BannerAppLink
@@ -179,8 +180,8 @@ class TopFragment : Fragment(R.layout.fragment_top) {
                     it.setItemClickListener { content ->
                         CustomAnalyticsEvent.TapAlbaDetails(
                             contentId = content.id ?: "",
-                            title = content.title,
-                            link = content.contentUrl ?: ""
+                            contentTitle = content.title,
+                            transTo = content.contentUrl ?: ""
                         ).send()
                         (parentFragmentManager.beginTransaction().replace(
                             R.id.home_main_content_view,
@@ -218,8 +219,8 @@ class TopFragment : Fragment(R.layout.fragment_top) {
                     it.setItemClickListener { content ->
                         CustomAnalyticsEvent.TapNewOpenStore(
                             contentId = content.id ?: "",
-                            title = content.title,
-                            link = content.contentUrl ?: ""
+                            contentTitle = content.title,
+                            transTo = content.contentUrl ?: ""
                         ).send()
                         // Shop items carry a contentUrl, unlike articles and clipped contents; a
                         // missing URL opens the web screen with an empty string.
@@ -233,7 +234,7 @@ class TopFragment : Fragment(R.layout.fragment_top) {
             newsContent.recyclerView.apply {
                 storeNewsAdapter = NewsAdapter(
                     context = requireContext(),
-                    contentList = storeNewsList
+                    dataList = storeNewsList
                 ).also {
                     it.setItemClickListener { news ->
                         showWebViewFragment(news.storeUrl ?: "", null)
@@ -275,6 +276,7 @@ class TopFragment : Fragment(R.layout.fragment_top) {
     override fun onResume() {
         super.onResume()
         CustomAnalyticsEvent.ShowTopPage().send()
+        postShowTopPageEventWithCheckPermission()
         // Refreshes on every resume, so returning from a detail or web screen reloads the data;
         // results arrive through the observers above.
         topViewModel.updateArticles()
@@ -360,7 +362,8 @@ class TopFragment : Fragment(R.layout.fragment_top) {
                 ContentAdapter.Content(
                     id = it.contentId.toString(),
                     title = it.contentTitle ?: "",
-                    imageUrl = it.contentImages?.firstOrNull()?.imageUrl
+                    imageUrl = it.contentImages?.firstOrNull()?.imageUrl,
+                    contentType = it.contentType
                 )
             })
         }

@@ -131,7 +131,7 @@ class TopViewModel(application: Application) : AndroidViewModel(application) {
          * Any class that TopViewModel can be assigned to is accepted, so asking for TopViewModel
          * or one of its supertypes yields a new TopViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(TopViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return TopViewModel(application) as T

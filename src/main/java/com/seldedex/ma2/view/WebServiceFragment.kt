@@ -518,7 +518,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        WebServiceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun showAppSettingDialog(message: String) {
@@ -538,7 +538,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
         }
         permissionListener = listener
         // 権限なければ取得
-        WebServiceFragmentPermissionsDispatcher.requestCameraWithPermissionCheck(this)
+        requestCameraWithPermissionCheck()
     }
 
     /**
@@ -552,7 +552,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
         }
         permissionListener = listener
         // 権限なければ取得
-        WebServiceFragmentPermissionsDispatcher.requestWriteExternalStorageWithPermissionCheck(this)
+        requestWriteExternalStorageWithPermissionCheck()
     }
 
     /**

@@ -13,5 +13,5 @@ internal data class GetPointHistoryTotalRequest(
     @Json(name = "a_os_version") override val osVersion: String,
     @Json(name = "n_shop_account_app_id") override val shopAccountAppId: Int,
     @Json(name = "a_cid") override val cId: String?,
-    @Json(name = "a_pid") override val pId: String
+    @Json(name = "a_pid") override val pId: String?
 ) : MaBaasApiRequestInterface

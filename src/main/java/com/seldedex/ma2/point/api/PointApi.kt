@@ -11,9 +11,9 @@ internal interface PointApi {
      */
     @POST("/api/{stage}/{version}/get_point_history_total")
     suspend fun getPointHistoryTotal(
-        @Path("stage") stage: String,
+        @Path("stage") baasStage: String,
         @Path("version") apiVersion: String,
-        @Header("User-Agent") appId: String,
+        @Header("User-Agent") userAgent: String,
         @Header("X-DearOne-Secret") apiKey: String,
         @Body request: GetPointHistoryTotalRequest
     ): GetPointHistoryTotalResponse

@@ -27,6 +27,7 @@ class ArticleActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_article)
         val fragment = ArticleFragment()
         supportFragmentManager.beginTransaction().run {
             // The fragment is added on every onCreate, including after recreation, with no check

@@ -59,7 +59,7 @@ class DetailViewModel(newsNo: String, application: Application) :
         // The Room query runs on the IO dispatcher to keep database access off the main thread.
         return withContext(Dispatchers.IO) {
             val databasePropertyModel: DatabaseAlbaNews? =
-                database.getDao().getArticle(id)
+                database.dao.getArticle(id)
 
             // Yields null when no row matches the id.
             val articleModel = databasePropertyModel?.asDetailModel()

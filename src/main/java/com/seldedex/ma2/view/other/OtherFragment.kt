@@ -219,7 +219,7 @@ class OtherFragment : Fragment() {
                     // notification settings; the package in the URI decides which app's screen is
                     // shown.
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                    intent.data = Uri.parse("package:example.sample.app")
+                    intent.data = Uri.parse("package:" + requireContext().packageName)
                     // Runs before dismiss, so the settings screen is launched even though the
                     // dialog is closed afterwards.
                     startActivity(intent)

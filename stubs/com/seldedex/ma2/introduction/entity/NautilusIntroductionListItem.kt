@@ -1,0 +1,10 @@
+// Stand-in for the vendor SDK's introduction module: one introduction page.
+package com.seldedex.ma2.introduction.entity
+
+import androidx.annotation.DrawableRes
+
+data class NautilusIntroductionListItem(
+    /** Text shown under the image; null shows none. */
+    val title: String? = null,
+    @DrawableRes val imageResourceId: Int
+)
