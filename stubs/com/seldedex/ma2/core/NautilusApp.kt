@@ -43,8 +43,8 @@ object NautilusApp : NautilusCore {
      * Sets the SDK up and reports the result to [listener] on the main thread, after the caller
      * has returned. A later call replaces everything an earlier one set.
      *
-     * Modules initialize on the calling thread (runBlocking); they switch to their own
-     * dispatchers, so the wait never needs the main looper.
+     * Modules initialize on the calling thread (runBlocking); the point module does its work on
+     * Dispatchers.IO, so waiting for it does not need the main looper.
      */
     fun initialize(application: Application, config: NautilusAppConfig, listener: NautilusGlobalEventListener) {
         NautilusServer.attach(application)
@@ -52,6 +52,7 @@ object NautilusApp : NautilusCore {
         appConfig = config
         nautilusGlobalEventListener = listener
         initialized = false
+        NautilusConfig.fetch()
 
         // Data stored by an earlier run must still decode, or the app cannot be used.
         try {
@@ -62,7 +63,6 @@ object NautilusApp : NautilusCore {
             return
         }
 
-        NautilusConfig.fetch()
         initialized = true
 
         val failure: Throwable? = try {

@@ -6,5 +6,5 @@ import androidx.annotation.DrawableRes
 data class NautilusIntroductionListItem(
     /** Text shown under the image; null shows none. */
     val title: String? = null,
-    @DrawableRes val imageResourceId: Int
+    @param:DrawableRes val imageResourceId: Int
 )

@@ -51,8 +51,11 @@ class CoreCryptographyUtil {
         preferences.edit().putString(key, Base64.encodeToString(encrypted, Base64.NO_WRAP)).apply()
     }
 
-    /** Null when nothing is stored; NautilusCryptoException when the stored value cannot be decoded. */
-    fun load(key: String): String? = preferences.getString(key, null)?.let { decode(key, it) }
+    /**
+     * Null when nothing is stored or the stored value cannot be decoded (NautilusApp.initialize
+     * reports that case as NautilusCryptoException).
+     */
+    fun load(key: String): String? = preferences.getString(key, null)?.let { decode(it) }
 
     fun getRawBoolean(key: String, defaultValue: Boolean): Boolean = rawPreferences.getBoolean(key, defaultValue)
 
@@ -60,19 +63,23 @@ class CoreCryptographyUtil {
         rawPreferences.edit().putBoolean(key, value).apply()
     }
 
-    /** Decodes every stored value; throws NautilusCryptoException at the first that fails. */
+    /** Throws NautilusCryptoException when a stored value cannot be decoded. */
     internal fun checkStoredData() {
-        preferences.all.forEach { (key, value) -> decode(key, value as? String ?: "") }
+        preferences.all.forEach { (key, value) ->
+            if ((value as? String)?.let { decode(it) } == null) {
+                throw NautilusCryptoException("stored value of $key cannot be decoded")
+            }
+        }
     }
 
-    private fun decode(key: String, stored: String): String = try {
+    private fun decode(stored: String): String? = try {
         val bytes = Base64.decode(stored, Base64.NO_WRAP)
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(TAG_BITS, bytes, 0, IV_LENGTH))
         String(cipher.doFinal(bytes, IV_LENGTH, bytes.size - IV_LENGTH), Charsets.UTF_8)
     } catch (e: GeneralSecurityException) {
-        throw NautilusCryptoException("stored value of $key cannot be decoded", e)
+        null
     } catch (e: IllegalArgumentException) {
-        throw NautilusCryptoException("stored value of $key cannot be decoded", e)
+        null
     }
 }

@@ -471,7 +471,7 @@ class MAApplication : Application(),
         Plank.d("onTerminate")
         // Clears the preferences context; onTerminate runs only on emulators, so this is never
         // reached on real devices.
-        PreferencesManager.init(null)
+        PreferencesManager.context = null
         super.onTerminate()
     }
 
