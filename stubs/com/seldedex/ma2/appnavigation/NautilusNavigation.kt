@@ -19,7 +19,10 @@ object NautilusNavigation {
 
         fun addFragmentDestination(navGraphBuilder: NavGraphBuilder, destId: Int)
 
-        /** The screen as an activity; null shows [createFragment] in a plain host activity. */
+        /**
+         * The screen as an activity; null when the route opens no activity (a screen that is only
+         * a fragment or nav destination, or nothing for these parameters).
+         */
         fun createIntent(context: Context, parameters: Map<String, String>): Intent?
     }
 
@@ -36,6 +39,8 @@ object NautilusNavigation {
 
     fun initialize(application: Application) {
         this.application = application
+        // An activity of an earlier application is not this one's to start from.
+        currentActivity = null
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = WeakReference(activity)
@@ -63,15 +68,14 @@ object NautilusNavigation {
     }
 
     /**
-     * Opens the screen registered for [path]: the handler's intent, or else its fragment in a
-     * host activity. False when no registered path matches.
+     * Opens the activity the handler registered for [path] gives. False when no registered path
+     * matches or the handler gives no activity.
      */
     fun navigate(path: String): Boolean {
         val (handler, parameters) = resolve(path) ?: return false
         val activity = currentActivity?.get()?.takeUnless { it.isFinishing || it.isDestroyed }
         val context: Context = activity ?: application
-        val intent = handler.createIntent(context, parameters)
-            ?: NautilusNavigationHostActivity.createIntent(context, path)
+        val intent = handler.createIntent(context, parameters) ?: return false
         if (activity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
         return true

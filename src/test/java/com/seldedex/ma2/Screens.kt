@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * Plays the part of Android's activity manager for the app under Robolectric: starts activities
@@ -100,6 +101,31 @@ class Screens {
 
     companion object {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /**
+         * Runs the main looper, its clock advancing (frames, animations), while background work goes
+         * on, until [done] holds; fails after about ten seconds.
+         */
+        fun until(done: () -> Boolean) {
+            repeat(500) {
+                if (done()) return
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            }
+            throw AssertionError("not reached in time")
+        }
+
+        /** Taps the shown text [text] in [root]'s tree: clicks its nearest clickable view. */
+        fun tap(root: View, text: String) {
+            fun find(view: View): View? = when {
+                view is TextView && view.text.toString() == text && view.isShown -> view
+                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                else -> null
+            }
+            var view = find(root) ?: throw AssertionError("no \"$text\" shown")
+            while (!view.isClickable) view = view.parent as View
+            view.performClick()
+        }
 
         /** Every text shown in [view]'s tree, depth first. */
         fun texts(view: View): List<String> = when (view) {

@@ -773,8 +773,8 @@ class MAApplication : Application(),
     private fun sendMoveAppForegroundEvent() {
         // プッシュなど起動トリガーの判別は、アプリ起動時(AppLaunchType経由で取得可)のみ
         val launchType = AppSettings.appLaunchType
-        // Types other than push or URL scheme count as OTHER; the push command and URL are only
-        // sent for their own launch type.
+        // Types other than push or URL scheme count as OTHER; the push id, title and command and
+        // the URL are only sent for their own launch type.
         val startupTrigger = when(launchType) {
             AppSettings.AppLaunchType.PUSH_NOTIFICATION -> NautilusBasicAnalyticsEvent.StartupTrigger.PUSH_NOTIFICATION
             AppSettings.AppLaunchType.URL_SCHEME -> NautilusBasicAnalyticsEvent.StartupTrigger.URL_SCHEME
@@ -782,8 +782,8 @@ class MAApplication : Application(),
         }
 
         // プッシュid/title 参照元 AppSettings#appLaunchPushId, appLaunchPushTitle
-        val pushId = AppSettings.appLaunchPushId
-        val pushTitle = AppSettings.appLaunchPushTitle
+        val pushId = AppSettings.appLaunchPushId.takeIf { launchType == AppSettings.AppLaunchType.PUSH_NOTIFICATION }
+        val pushTitle = AppSettings.appLaunchPushTitle.takeIf { launchType == AppSettings.AppLaunchType.PUSH_NOTIFICATION }
 
         // コマンド/URLも起動時(AppLaunchType経由で取得可)のみ
         val appLaunchPushCommand = when(launchType){
