@@ -113,7 +113,7 @@ class UserAttributeTest {
 
         activity.findViewById<View>(R.id.cancel_user_attribute_button).performClick()
         assertTrue(activity.isFinishing)
-        assertEquals(listOf("tap survey cancel"), events.map { it.name }.filter { it.startsWith("tap") })
+        assertEquals(listOf("tap survey cancel"), events.map { it.name }.filter { "survey" in it })
         assertEquals(listOf("女性", "1990/04/01", "東京都"), storedAttribute())
     }
 

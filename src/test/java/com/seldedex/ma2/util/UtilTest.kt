@@ -33,7 +33,7 @@ class UtilTest {
     @Test
     fun reviewPromptAfterDialogCloses() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val monthAgo = System.currentTimeMillis() - 32L * 24 * 3600_000
+        fun daysAgo(days: Int) = System.currentTimeMillis() - days * 24 * 3600_000L
         /** Shows a notice, presses its OK and answers the review prompt that follows, if any. */
         fun closeNotice(answer: Int): Boolean {
             DialogUtil.onDissmissShowDialog(activity, "登録しました", { _, _ -> }, true)
@@ -50,11 +50,13 @@ class UtilTest {
 
         assertTrue(closeNotice(DialogInterface.BUTTON_NEGATIVE))
         assertEquals(1, SharedPreferencesUtil.getInt("key_appeal_review_count"))
+        assertTrue(SharedPreferencesUtil.getLong("key_appeal_review_term", 0) > daysAgo(1))
+        SharedPreferencesUtil.setLong("key_appeal_review_term", daysAgo(20))
         assertFalse(closeNotice(DialogInterface.BUTTON_NEGATIVE))   // declined less than a month ago
-        SharedPreferencesUtil.setLong("key_appeal_review_term", monthAgo)
+        SharedPreferencesUtil.setLong("key_appeal_review_term", daysAgo(32))
         SharedPreferencesUtil.setInt("key_appeal_review_count", 2)
         assertTrue(closeNotice(DialogInterface.BUTTON_NEGATIVE))
-        SharedPreferencesUtil.setLong("key_appeal_review_term", monthAgo)
+        SharedPreferencesUtil.setLong("key_appeal_review_term", daysAgo(32))
         assertFalse(closeNotice(DialogInterface.BUTTON_NEGATIVE))   // declined three times
 
         SharedPreferencesUtil.setInt("key_appeal_review_count", 0)
