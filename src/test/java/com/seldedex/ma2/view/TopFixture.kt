@@ -12,7 +12,6 @@ import com.seldedex.ma2.R
 import com.seldedex.ma2.Screens
 import com.seldedex.ma2.analytics_amplitude_plugin.NautilusAnalyticsAmplitudePlugin
 import com.seldedex.ma2.app.MainActivity
-import com.seldedex.ma2.database.GpDatabase
 import com.seldedex.ma2.databinding.FragmentTopBinding
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +20,7 @@ import org.junit.rules.ExternalResource
 
 /**
  * Per test of the top screen: the app's Room singleton (it would outlive the test's application)
- * closed before and after, no analytics events recorded, the RSS feed and the two shop portal
+ * dropped before and after (not closed: the app's background work may still be using it), no analytics events recorded, the RSS feed and the two shop portal
  * pages served (empty until [serve] names them); [start] opens MainActivity as the splash does.
  */
 class TopScreen : ExternalResource() {
@@ -58,7 +57,6 @@ class TopScreen : ExternalResource() {
     private fun resetDatabase() {
         val instance = Class.forName("com.seldedex.ma2.database.RoomKt").getDeclaredField("INSTANCE")
             .apply { isAccessible = true }
-        (instance.get(null) as GpDatabase?)?.close()
         instance.set(null, null)
     }
 }
