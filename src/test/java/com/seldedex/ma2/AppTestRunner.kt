@@ -16,7 +16,8 @@ import java.lang.reflect.Method
 /**
  * Robolectric as the app's host: like Android, it creates the manifest's content providers
  * (FirebaseInitProvider, androidx.startup's InitializationProvider, FileProvider) before the
- * application's onCreate.
+ * application's onCreate. After each test, before the application terminates, the test's screens
+ * end (Screens.endAll).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -25,6 +26,14 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         sandbox.robolectricClassLoader.loadClass(FreshProcess::class.java.name).getMethod("start").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        try {
+            bootstrappedMethod.declaringClass.classLoader.loadClass(Screens::class.java.name).getMethod("endAll").invoke(null)
+        } finally {
+            super.afterTest(method, bootstrappedMethod)
+        }
     }
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =

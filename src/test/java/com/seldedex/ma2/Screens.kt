@@ -26,6 +26,10 @@ class Screens {
 
     private val stack = mutableListOf<Entry>()
 
+    init {
+        opened += this
+    }
+
     val top: Activity? get() = stack.lastOrNull()?.controller?.get()
 
     /** Starts the activity [intent] names (or resolves to) and follows the app until it settles. */
@@ -100,6 +104,20 @@ class Screens {
     }
 
     companion object {
+        private val opened = mutableListOf<Screens>()
+
+        /**
+         * Ends the test's app as its process would end: destroys every activity still open, top
+         * first, so the work bound to them (viewModelScope, lifecycleScope) is cancelled instead of
+         * running on into the next test, where the application is gone. AppTestRunner calls it
+         * after each test.
+         */
+        @JvmStatic
+        fun endAll() {
+            opened.forEach { screens -> screens.stack.asReversed().forEach { it.controller.close() } }
+            opened.clear()
+        }
+
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /**
