@@ -73,8 +73,8 @@ class AnalyticsFirebasePlugin(override val name: String) : NautilusAnalyticsPlug
     }
 
     override fun setUserProperty(propertyName: String, value: Any?) {
-        // value.toString() turns a null into the string "null", unlike removeUserProperty.
+        // A null value clears the property on the next flush, as removeUserProperty does.
         userProperties[propertyName.replace(REPLACEMENT_REGEX, UNDERSCORE)] =
-            value.toString()
+            value?.toString()
     }
 }

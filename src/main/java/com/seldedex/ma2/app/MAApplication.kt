@@ -659,6 +659,8 @@ class MAApplication : Application(),
             // onActivityStarted then shows the dialog from the two flags.
             currentActivity?.get()?.let { showAppUnavailableDialog(it) }
         } else if (throwable is NautilusIllegalStateException) {
+            // Set here too, so onActivityStarted shows the dialog when no activity has resumed yet.
+            sdkRestricted.set(true)
             currentActivity?.get()?.let { processNautilusIllegalState(it) }
         }
     }

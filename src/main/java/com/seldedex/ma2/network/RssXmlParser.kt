@@ -39,7 +39,9 @@ class RssXmlParser{
                 inputStream
             }
         } catch (e:Exception){
-            // Any failure yields null, which loadFromNetwork turns into an empty list.
+            // Any failure yields null, which loadFromNetwork turns into an empty list; the opened
+            // connection is released.
+            connection?.disconnect()
             Plank.d("[network error] ${e.message}")
             e.printStackTrace()
             null

@@ -29,8 +29,8 @@ fun bindImage(imageView: ImageView, photoUrl: String?) {
             .scheme("https")
             .build()
 
-        // This spinner is built and started but is not passed to the request, which uses
-        // no_article_image as its placeholder.
+        // The spinner is the request's placeholder; Coil stops it when the image or the error
+        // drawable replaces it.
         val circularProgressDrawable = CircularProgressDrawable(imageView.context).apply {
             strokeWidth = 5f
             centerRadius = 35f
@@ -41,13 +41,12 @@ fun bindImage(imageView: ImageView, photoUrl: String?) {
             start()
         }
 
-        // The load runs asynchronously on the shared Coil loader; the same drawable is shown while
-        // loading and on failure.
+        // The load runs asynchronously on the shared Coil loader; a failure shows no_article_image.
         val loader = Coil.imageLoader(imageView.context)
         val request = ImageRequest.Builder(imageView.context)
             .data(imgUri)
             .target(imageView)
-            .placeholder(R.drawable.no_article_image)
+            .placeholder(circularProgressDrawable)
             .error(R.drawable.no_article_image)
             .build()
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -375,9 +376,8 @@ class TopFragment : Fragment(R.layout.fragment_top) {
         val container = binding.containerBannerTop.apply {
             removeAllViews()
         }
-        // This scope is not tied to the fragment lifecycle and is never cancelled. If the suspend
-        // call finishes after detach, requireContext() or the view may be gone.
-        CoroutineScope(Job() + Dispatchers.Main).launch {
+        // Tied to the view's lifecycle, so the load is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             NautilusBanner.getBannerCarouselView(context = requireContext())?.let { bannerView ->
                 bannerView.setCurrentBannerCategory(null)
                 bannerView.setBannerActionListener(object : NautilusBannerViewActionListener {

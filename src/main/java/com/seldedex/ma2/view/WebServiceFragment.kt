@@ -177,7 +177,11 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
                         val uri = Uri.parse("market://details?id=" + intent.getPackage())
                         val i = Intent(Intent.ACTION_VIEW, uri)
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(i)
+                        try {
+                            startActivity(i)
+                        } catch (e2: ActivityNotFoundException) {
+                            // ストアアプリも無い場合は何もしない
+                        }
                     }
                     finally {
                         stopWebView(webView)
@@ -198,7 +202,11 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
                     val uri2 = Uri.parse("market://details?id=jp.co.toyota.mylexus")
                     val intent2 = Intent(Intent.ACTION_VIEW, uri2)
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(intent2)
+                    try {
+                        startActivity(intent2)
+                    } catch (e2: ActivityNotFoundException) {
+                        // ストアアプリも無い場合は何もしない
+                    }
                 }
                 finally {
                     stopWebView(webView)
@@ -218,12 +226,15 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
             val description: CharSequence = error.description
             Log.d(TAG, "onReceivedError: requestUrl=$requestUrl errorcode=$errorcode description=$description")
 
-            errorReceived = true
+            if (request.isForMainFrame) {
+                errorReceived = true
+            }
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             Log.d(TAG, "onPageStarted url=$url")
+            errorReceived = false
             webView?.let {
                 it.visibility = View.VISIBLE
             }
@@ -303,7 +314,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
                 .addCallback(viewLifecycleOwner,
                     object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
-                            parentFragmentManager.popBackStack()
+                            back()
                         }
                     }
                 )

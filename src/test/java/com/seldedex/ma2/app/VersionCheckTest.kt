@@ -146,4 +146,12 @@ class VersionCheckTest {
         // Still restricted: the restarted splash shows it again.
         assertNotSame(restricted, dialog())
     }
+
+    @Test
+    fun illegalModuleStateBeforeAnyActivityRestrictsTheFirstScreen() {
+        (app as MAApplication).onNautilusInitializeFailed(NautilusIllegalStateException(IllegalStateException("module")))
+        screens.start(launch.launcher)
+        assertEquals(listOf(R.string.ma2_app_restricted_error_dialog_title, R.string.ma2_app_restricted_error_dialog_message)
+            .map { app.getString(it) }, dialog().texts())
+    }
 }

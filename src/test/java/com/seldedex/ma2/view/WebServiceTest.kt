@@ -7,17 +7,23 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.util.Base64
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.seldedex.ma2.AppTestRunner
 import com.seldedex.ma2.R
 import com.seldedex.ma2.Screens
+import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.databinding.FragmentWebServiceBinding
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +54,51 @@ class WebServiceTest {
         assertEquals("https://www.shop.example/ginza/", shadowOf(webView(topScreen.content(main))).lastLoadedUrl)
         screens.back()
         assertTrue(topScreen.content(main) is TopFragment)
+    }
+
+    @Test
+    fun backGoesThroughThePagesFirst() {
+        val screens = Screens()
+        val fragment = open(screens)
+        val main = fragment.requireActivity() as MainActivity
+        val web = webView(fragment)
+        // A link followed: two pages in the web view's history.
+        listOf("https://www.shop.example/", "https://www.shop.example/news/").forEach { shadowOf(web).pushEntryToHistory(it) }
+        screens.back()
+        assertEquals("https://www.shop.example/", web.url)
+        assertSame(fragment, topScreen.content(main))
+        screens.back()
+        assertTrue(topScreen.content(main) is TopFragment)
+    }
+
+    @Test
+    fun onlyAFailedPageIsHidden() {
+        val web = webView(open(Screens()))
+        val client = shadowOf(web).webViewClient
+        // A page load; [failed]: whose load fails, the page's own (true) or one of its images (false).
+        fun page(url: String, failed: Boolean? = null) {
+            client.onPageStarted(web, url, null)
+            failed?.let { mainFrame ->
+                client.onReceivedError(web, object : WebResourceRequest {
+                    override fun getUrl() = Uri.parse(if (mainFrame) url else "$url/icon.png")
+                    override fun isForMainFrame() = mainFrame
+                    override fun isRedirect() = false
+                    override fun hasGesture() = false
+                    override fun getMethod() = "GET"
+                    override fun getRequestHeaders() = emptyMap<String, String>()
+                }, object : WebResourceError() {
+                    override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+                    override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+                })
+            }
+            client.onPageFinished(web, url)
+        }
+        page("https://www.shop.example/a", failed = false)
+        assertEquals(View.VISIBLE to 0, web.visibility to ShadowToast.shownToastCount())
+        page("https://www.shop.example/b", failed = true)
+        assertEquals(View.GONE to "通信できませんでした", web.visibility to ShadowToast.getTextOfLatestToast())
+        page("https://www.shop.example/c")
+        assertEquals(View.VISIBLE to 1, web.visibility to ShadowToast.shownToastCount())
     }
 
     @Test

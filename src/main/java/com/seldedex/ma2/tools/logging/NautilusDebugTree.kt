@@ -1,6 +1,5 @@
 package com.seldedex.ma2.tools.logging
 
-import android.util.Log
 import timber.log.Timber
 
 class NautilusDebugTree : Timber.DebugTree() {
@@ -21,10 +20,10 @@ class NautilusDebugTree : Timber.DebugTree() {
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        // The caller's class, file and line are appended to every message; t is not passed to
-        // Log.println, so only message reaches logcat.
+        // The caller's class, file and line are appended to every message; the base tree splits
+        // long messages into logcat-sized lines.
         val enhancedMessage = message + getCallerInfo()
-        Log.println(priority, tag, enhancedMessage)
+        super.log(priority, tag, enhancedMessage, t)
     }
 
     private fun getCallerInfo(): String {

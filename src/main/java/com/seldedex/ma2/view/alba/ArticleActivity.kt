@@ -29,11 +29,12 @@ class ArticleActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_article)
         val fragment = ArticleFragment()
-        supportFragmentManager.beginTransaction().run {
-            // The fragment is added on every onCreate, including after recreation, with no check
-            // for an existing instance.
-            add(R.id.nav_host_fragment, fragment)
-        }.commit()
+        // After recreation the restored fragment is kept, so it is added on the first create only.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().run {
+                add(R.id.nav_host_fragment, fragment)
+            }.commit()
+        }
     }
 
     override fun onResume() {

@@ -59,11 +59,18 @@ class ArticleFragment: Fragment(R.layout.fragment_article) {
         if(activity is AppCompatActivity) {
             activity.setSupportActionBar(binding.toolbar)
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            // Back pops this fragment's back stack entry. Bound to viewLifecycleOwner, so the
-            // callback goes away with the view.
+            // Back pops this fragment's back stack entry; without one (ArticleActivity) it is passed
+            // on, so the activity closes. Bound to viewLifecycleOwner, so the callback goes away
+            // with the view.
             val callback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    parentFragmentManager.popBackStack()
+                    if (parentFragmentManager.backStackEntryCount > 0) {
+                        parentFragmentManager.popBackStack()
+                    } else {
+                        isEnabled = false
+                        activity.onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
+                    }
                 }
             }
             activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
@@ -95,13 +102,12 @@ class ArticleFragment: Fragment(R.layout.fragment_article) {
                 .commit()
         })
         binding.recyclerView.adapter = adapter
-        // Observing with the fragment rather than viewLifecycleOwner means observers from earlier
-        // views stay registered while the fragment lives.
-        viewModel.articles.observe(this) {
+        // Observing with viewLifecycleOwner removes the observers with each view.
+        viewModel.articles.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
         binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
-        viewModel.showRefreshEvent.observe(this) {
+        viewModel.showRefreshEvent.observe(viewLifecycleOwner) {
             // Only a false value stops the spinner. True is ignored because the swipe gesture has
             // already shown it.
             if(!it) {

@@ -29,9 +29,11 @@ class DetailActivity : AppCompatActivity() {
         // A missing extra gives null, and the fragment is then created with an empty string
         // instead.
         newsNo = intent.getStringExtra(INTENT_KEY_ARTICLE_NO)
-        supportFragmentManager.beginTransaction().run {
-            // The fragment is added again on every onCreate, including after recreation.
-            add(R.id.nav_host_fragment, DetailFragment.newInstance(newsNo ?: ""))
-        }.commit()
+        // After recreation the restored fragment is kept, so it is added on the first create only.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().run {
+                add(R.id.nav_host_fragment, DetailFragment.newInstance(newsNo ?: ""))
+            }.commit()
+        }
     }
 }

@@ -68,12 +68,19 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
             // OnBackPressedDispatcherを使用して戻る動作をカスタマイズ
             val onBackPressedDispatcher = it.onBackPressedDispatcher
             // Tied to viewLifecycleOwner, so the callback is removed when this view is destroyed
-            // and cannot pop the back stack for a fragment that is no longer shown.
+            // and cannot pop the back stack for a fragment that is no longer shown. Without a back
+            // stack entry (DetailActivity) Back is passed on, so the activity closes.
             onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        parentFragmentManager.popBackStack()
+                        if (parentFragmentManager.backStackEntryCount > 0) {
+                            parentFragmentManager.popBackStack()
+                        } else {
+                            isEnabled = false
+                            onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
+                        }
                     }
                 })
         }

@@ -5,11 +5,16 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.seldedex.ma2.AppTestRunner
@@ -21,15 +26,20 @@ import com.seldedex.ma2.database.DatabaseAlbaNews
 import com.seldedex.ma2.database.getDatabase
 import com.seldedex.ma2.util.SharedPreferencesUtil
 import com.seldedex.ma2.util.bindHtmlText
+import com.seldedex.ma2.util.bindImage
 import com.seldedex.ma2.util.formattedDate
 import com.seldedex.ma2.view.TopScreen
 import com.seldedex.ma2.view.rssFeed
 import com.seldedex.ma2.view.rssNews
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
@@ -88,6 +98,9 @@ class ArticleTest {
         until { "2024年5月29日" in texts(content(main)) }
         screens.back()
         until { "記事31" in texts(content(main)) }
+        // Its third view: the observers of the two views before it are gone.
+        val model = ViewModelProvider(main.supportFragmentManager.findFragmentById(R.id.home_main_content_view)!!)[ArticleViewModel::class.java]
+        assertEquals(listOf(1, 1), listOf(model.articles, model.showRefreshEvent).map { observers(it) })
         screens.back()
         assertTrue(main.findViewById<View>(R.id.alba_contents).isShown)
     }
@@ -98,7 +111,8 @@ class ArticleTest {
         top.serve(rssFeed(rssNews("1", "2024/05/01")))
         // More than an hour since the last refresh: resuming fetches the feed.
         SharedPreferencesUtil.setLong("key_article_refresh_time", System.currentTimeMillis() - 2 * 3600_000)
-        val activity = Screens().start(ArticleActivity.createIntent(app)) as AppCompatActivity
+        val screens = Screens()
+        val activity = screens.start(ArticleActivity.createIntent(app)) as AppCompatActivity
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         until { texts(swipe) == listOf("記事1", "本文1") && !swipe.isRefreshing }
 
@@ -112,6 +126,9 @@ class ArticleTest {
 
         Screens.tap(swipe, "記事1")
         until { "2024年5月1日" in texts(activity.window.decorView) }
+        // Back closes the detail, then the screen.
+        assertSame(activity, screens.back())
+        assertNull(screens.back())
     }
 
     @Test
@@ -126,7 +143,36 @@ class ArticleTest {
         screens.settle()
         assertEquals(listOf("https://www.golfnews.example/trend/column/article?id=7",
             "https://www.golfnews.example/tour/news/article/no=7"), screens.unhandled.map { it.dataString })
+        assertNull(screens.back())
     }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun recreatedScreensKeepOneFragment() {
+        store(7..7)
+        listOf(DetailActivity.createIntent(app, "n7"), ArticleActivity.createIntent(app)).forEach { intent ->
+            val screen = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+            val controller = Robolectric.buildActivity(screen, intent).setup().recreate()
+            assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+            controller.close()
+        }
+    }
+
+    @Test
+    fun photoShowsASpinnerUntilItsImageFails() {
+        val activity = Screens().start(DetailActivity.createIntent(app, "n0"))!!
+        val image = ImageView(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(100, 100)) }
+        bindImage(image, "http://news-bucket.example/missing.jpg")
+        val spinner = image.drawable as CircularProgressDrawable
+        assertTrue(spinner.isRunning)
+        val placeholder = ContextCompat.getDrawable(app, R.drawable.no_article_image)!!.constantState
+        until { image.drawable.constantState == placeholder }
+        assertFalse(spinner.isRunning)
+    }
+
+    /** How many observers [data] has, active or not. */
+    private fun observers(data: LiveData<*>) =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
 
     @Test
     fun dateAndHtmlBindingAdapters() {
