@@ -9,6 +9,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.get
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.seldedex.ma2.app.MAApplication
 import com.seldedex.ma2.appnavigation.NautilusNavigation
 import com.seldedex.ma2.content.ContentType
 import com.seldedex.ma2.content.view.ContentForView
@@ -133,4 +134,43 @@ internal open class ActivityHandler(
 
     override fun createIntent(context: Context, parameters: Map<String, String>): Intent? =
         intentCreator(context, parameters)
+}
+
+fun MAApplication.addRoutesFromNautilus() {
+    // Registration order is kept: specific routes first, then the compatibility routes, and the
+    // catch-all URL and redirector last so they cannot shadow the others.
+    listOf(
+        CoreAppNavigationRoute.CouponList,
+        CoreAppNavigationRoute.CouponDetail,
+        CoreAppNavigationRoute.PersonalizedCouponDetail,
+        CoreAppNavigationRoute.ShopCouponDetail,
+        CoreAppNavigationRoute.PrizeCouponDetail,
+        CoreAppNavigationRoute.FavoriteCouponList,
+        CoreAppNavigationRoute.ShopSearch,
+        CoreAppNavigationRoute.ShopDetail,
+        CoreAppNavigationRoute.FavoriteShopList,
+        CoreAppNavigationRoute.ShopList,
+        CoreAppNavigationRoute.ContentList,
+        CoreAppNavigationRoute.CommonContentDetail,
+        CoreAppNavigationRoute.PersonalizedContentDetail,
+        CoreAppNavigationRoute.ShopContentDetail,
+        CoreAppNavigationRoute.FavoriteContentList,
+        CoreAppNavigationRoute.NotificationList,
+        CoreAppNavigationRoute.LotteryList,
+        CoreAppNavigationRoute.StampList,
+        CoreAppNavigationRoute.StampDetail,
+        CoreAppNavigationRoute.OssLicenses,
+        CoreAppNavigationRoute.StampRallyList,
+        CoreAppNavigationRoute.StampRallyDetail,
+
+        MA1CompatibleNavigationRoute.ContentList,
+        MA1CompatibleNavigationRoute.CommonContentDetail,
+        MA1CompatibleNavigationRoute.PersonalizedContentDetail,
+        MA1CompatibleNavigationRoute.ShopContentDetail,
+        MA1CompatibleNavigationRoute.ScratchList,
+
+        CoreAppNavigationRoute.Url,
+        CoreAppNavigationRoute.Redirector
+    )
+    .forEach { route -> NautilusNavigation.register(route.path, route.handler) }
 }

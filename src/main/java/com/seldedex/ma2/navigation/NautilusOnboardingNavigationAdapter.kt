@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 
 import com.seldedex.ma2.R
+import com.seldedex.ma2.appnavigation.NautilusOnboardingNavigation
 import com.seldedex.ma2.config.NautilusConfig
 import com.seldedex.ma2.introduction.NautilusIntroduction
 import com.seldedex.ma2.introduction.entity.NautilusIntroductionList
 import com.seldedex.ma2.introduction.entity.NautilusIntroductionListItem
 import com.seldedex.ma2.util.imaging.ImagingUtil
 
+import com.seldedex.ma2.app.MAApplication
 import com.seldedex.ma2.app.UserAttributeActivity
 
 /**
@@ -57,4 +59,13 @@ sealed class NautilusOnboardingNavigationAdapter(
     object Registration : NautilusOnboardingNavigationAdapter({ activity, _ ->
         UserAttributeActivity.createOnBoardingIntent(activity)
     })
+}
+
+/**
+ * Binds each onboarding step to its adapter's intent factory.
+ */
+fun MAApplication.addOnboardingNavigation() {
+    NautilusOnboardingNavigation.registerIntroduction(NautilusOnboardingNavigationAdapter.Introduction.createIntent)
+    NautilusOnboardingNavigation.registerTermsOfUse(NautilusOnboardingNavigationAdapter.TermsOfUse.createIntent)
+    NautilusOnboardingNavigation.registerRegistration(NautilusOnboardingNavigationAdapter.Registration.createIntent)
 }

@@ -1,5 +1,3 @@
-@file:JvmName("NautilusIntroductionExtKt")
-
 package com.seldedex.ma2.app
 
 import android.app.Activity
