@@ -4,12 +4,10 @@ package com.seldedex.ma2.app
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 
-/**
- * The request class passes the literal 3 in proceed(); both must stay equal or results go
- * unhandled.
- */
 private const val REQUEST_REQUESTLOCATION = 3
 
 internal val PERMISSION_REQUESTLOCATION =
@@ -47,5 +45,23 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
                 }
             }
         }
+    }
+}
+
+internal class MainActivityRequestLocationPermissionRequest(target: MainActivity) : PermissionRequest {
+    /**
+     * A weak reference, so a pending rationale dialog does not keep a finished activity alive.
+     */
+    private val weakTarget: WeakReference<MainActivity> = WeakReference(target)
+
+    override fun proceed() {
+        // Does nothing if the activity has already been collected.
+        val target = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(target, PERMISSION_REQUESTLOCATION, REQUEST_REQUESTLOCATION)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.onLocationDenied()
     }
 }

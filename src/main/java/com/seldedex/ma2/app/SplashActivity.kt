@@ -141,7 +141,7 @@ internal class SplashActivity : AppCompatActivity(),
         }
 
         // プッシュ通知からの起動を判定
-        launchFromNotification = intent.getBooleanExtra("__ma2_notification_launch", false)
+        launchFromNotification = intent.getBooleanExtra(MAApplication.INTENT_NOTIFICATION_LAUNCH_KEY, false)
         if (launchFromNotification) {
             // Checked after the URL scheme, so a notification launch wins if both are present.
             AppSettings.appLaunchType = AppSettings.AppLaunchType.PUSH_NOTIFICATION
@@ -165,7 +165,7 @@ internal class SplashActivity : AppCompatActivity(),
     override fun transitFromSplash() {
         val nextIntent = MainActivity.createIntent(this@SplashActivity)
         // The notification flag is handed on so MainActivity can react to a notification launch.
-        nextIntent.putExtra("__ma2_notification_launch", launchFromNotification)
+        nextIntent.putExtra(MAApplication.INTENT_NOTIFICATION_LAUNCH_KEY, launchFromNotification)
         // CLEAR_TOP together with NEW_TASK brings up MainActivity on top of the task, and the
         // splash then finishes itself.
         nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,5 +1,6 @@
 package com.seldedex.ma2.database
 
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.domain.AlbaNews
 import com.seldedex.ma2.domain.OpenStore
 import com.seldedex.ma2.domain.StoreNews
@@ -38,8 +39,8 @@ fun List<DatabaseOpenStore>.asOpenStore(): List<OpenStore> {
             id = it.id,
             date = it.date,
             name = it.name,
-            imageUrl = "https://www.shop.example" + it.imagePath,
-            storeUrl = "https://www.shop.example/" + it.id + "/"
+            imageUrl = Const.GP_HOST + it.imagePath,
+            storeUrl = Const.GP_HOST + "/" + it.id + "/"
         )
     }
 }

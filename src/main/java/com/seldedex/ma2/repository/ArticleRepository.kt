@@ -3,6 +3,7 @@ package com.seldedex.ma2.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.database.DatabaseOpenStore
 import com.seldedex.ma2.database.DatabaseStoreNews
 import com.seldedex.ma2.database.GpDatabase
@@ -56,7 +57,7 @@ class ArticleRepository(private val database: GpDatabase) {
                 database.dao.insertAll(*sortedArticles.asDatabaseModel())
                 // The refresh time is recorded only after a non-empty fetch has replaced the
                 // table.
-                SharedPreferencesUtil.setLong("key_article_refresh_time", System.currentTimeMillis())
+                SharedPreferencesUtil.setLong(Const.KEY_ARTICLE_REFRESH_TIME, System.currentTimeMillis())
             }
         }
     }
@@ -87,7 +88,7 @@ class ArticleRepository(private val database: GpDatabase) {
                 database.dao.clearOpenStore()
                 database.dao.insertAll(*storeList.toTypedArray())
                 SharedPreferencesUtil.setLong(
-                    "key_open_store_refresh_time",
+                    Const.KEY_OPEN_STORE_REFRESH_TIME,
                     System.currentTimeMillis()
                 )
             } catch (e: Exception) {
@@ -119,7 +120,7 @@ class ArticleRepository(private val database: GpDatabase) {
                 database.dao.clearStoreNews()
                 database.dao.insertAll(*newsList.toTypedArray())
                 SharedPreferencesUtil.setLong(
-                    "key_store_news_refresh_time",
+                    Const.KEY_STORE_NEWS_REFRESH_TIME,
                     System.currentTimeMillis()
                 )
             } catch (e: Exception) {

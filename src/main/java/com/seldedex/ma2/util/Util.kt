@@ -8,6 +8,7 @@ import android.net.Uri
 
 import androidx.appcompat.app.AlertDialog
 
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.R
 import com.seldedex.ma2.database.DatabaseOpenStore
 import com.seldedex.ma2.database.DatabaseStoreNews
@@ -101,14 +102,14 @@ fun appealAppReview(activity: Activity?) {
                     startGooglePlay(this)
                     dialog.dismiss()
                     // Marking it done stops canAppealReview from ever allowing the prompt again.
-                    SharedPreferencesUtil.setBoolean("key_appeal_review_done", true)
+                    SharedPreferencesUtil.setBoolean(Const.KEY_APPEAL_REVIEW_DONE, true)
                 }
                 .setNegativeButton(R.string.review_dialog_negative_button) { dialog, which ->
-                    val count = SharedPreferencesUtil.getInt("key_appeal_review_count")
+                    val count = SharedPreferencesUtil.getInt(Const.KEY_APPEAL_REVIEW_COUNT)
                     // Each decline counts toward the limit of three and restarts the one-month
                     // wait.
-                    SharedPreferencesUtil.setInt("key_appeal_review_count", count + 1)
-                    SharedPreferencesUtil.setLong("key_appeal_review_term", System.currentTimeMillis())
+                    SharedPreferencesUtil.setInt(Const.KEY_APPEAL_REVIEW_COUNT, count + 1)
+                    SharedPreferencesUtil.setLong(Const.KEY_APPEAL_REVIEW_TERM, System.currentTimeMillis())
                 }
                 .setCancelable(false)
                 .create()
@@ -137,20 +138,14 @@ fun startGooglePlay(context: Context) {
 
 // The review prompt is shown until accepted, and at most three times.
 private fun canAppealReview(): Boolean {
-    val isDone = "key_appeal_review_done".let { key ->
-        SharedPreferencesUtil.getBoolean(key, false)
-    }
-    val count = "key_appeal_review_count".let { key ->
-        SharedPreferencesUtil.getInt(key, 0)
-    }
+    val isDone = SharedPreferencesUtil.getBoolean(Const.KEY_APPEAL_REVIEW_DONE, false)
+    val count = SharedPreferencesUtil.getInt(Const.KEY_APPEAL_REVIEW_COUNT, 0)
     return !isDone && count < 3
 }
 
 // True once a month has passed since the prompt was last declined.
 private fun checkTerm(): Boolean {
-    val beforeDate = "key_appeal_review_term".let { key ->
-        SharedPreferencesUtil.getLong(key, 0)
-    }
+    val beforeDate = SharedPreferencesUtil.getLong(Const.KEY_APPEAL_REVIEW_TERM, 0)
     // With no decline yet stored, the time is 0, so the month has long passed.
     val dateTime = DateTime(beforeDate)
     return dateTime.plusMonths(1).isBeforeNow

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.content.Content
 import com.seldedex.ma2.content.ContentApiError
 import com.seldedex.ma2.content.NautilusContent
@@ -52,15 +53,15 @@ class TopViewModel(application: Application) : AndroidViewModel(application) {
             // Each refresh finishes before the next check starts, because the repository calls
             // suspend in this coroutine; postFlushData therefore runs only after all three stores
             // are updated, and it runs even when nothing needed refreshing.
-            if (needsRefresh("key_article_refresh_time")) {
+            if (needsRefresh(Const.KEY_ARTICLE_REFRESH_TIME)) {
                 repository.refreshArticles()
             }
 
-            if (needsRefresh("key_open_store_refresh_time")) {
+            if (needsRefresh(Const.KEY_OPEN_STORE_REFRESH_TIME)) {
                 repository.saveOpenStoreHtml()
             }
 
-            if (needsRefresh("key_store_news_refresh_time")) {
+            if (needsRefresh(Const.KEY_STORE_NEWS_REFRESH_TIME)) {
                 repository.saveShopNewsHtml()
             }
 

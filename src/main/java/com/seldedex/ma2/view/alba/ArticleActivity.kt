@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.R
 import com.seldedex.ma2.util.needsRefresh
 
@@ -41,7 +42,7 @@ class ArticleActivity: AppCompatActivity() {
         super.onResume()
         // The same refresh key is checked here and in ArticleFragment.onResume, so both may
         // trigger a refresh on one resume.
-        if(needsRefresh("key_article_refresh_time")) {
+        if(needsRefresh(Const.KEY_ARTICLE_REFRESH_TIME)) {
             viewModel.refresh()
         }
     }

@@ -13,6 +13,7 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.R
 import com.seldedex.ma2.databinding.FragmentArticleBinding
 import com.seldedex.ma2.util.needsRefresh
@@ -119,7 +120,7 @@ class ArticleFragment: Fragment(R.layout.fragment_article) {
     override fun onResume() {
         super.onResume()
         // Time-gated, so resuming does not reload on every visit.
-        if(needsRefresh("key_article_refresh_time")) {
+        if(needsRefresh(Const.KEY_ARTICLE_REFRESH_TIME)) {
             viewModel.refresh()
         }
     }

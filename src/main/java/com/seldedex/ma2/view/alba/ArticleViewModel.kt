@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.seldedex.ma2.Const
 import com.seldedex.ma2.database.getDatabase
 import com.seldedex.ma2.repository.ArticleRepository
 import com.seldedex.ma2.tools.logging.Plank
@@ -25,7 +26,7 @@ class ArticleViewModel(application: Application): AndroidViewModel(application) 
     init {
         // The view model checks for a refresh on creation, while the screens check on resume. Both
         // use the same key.
-        if(needsRefresh("key_article_refresh_time")) {
+        if(needsRefresh(Const.KEY_ARTICLE_REFRESH_TIME)) {
             refresh()
         }
     }
