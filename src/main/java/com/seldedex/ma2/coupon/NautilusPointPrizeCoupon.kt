@@ -74,15 +74,15 @@ data class NautilusPointPrizeCoupon(
         internal fun parse(data: PointPrizeCouponListItem): NautilusPointPrizeCoupon {
             // Only the publish start date-time is always converted. Every other date-time, the
             // barcode URL and the type codes go through let, so a null field stays null instead of
-            // failing. The title is taken from the coupon image text field.
+            // failing.
             return NautilusPointPrizeCoupon(
                 couponId = data.couponId,
                 couponManageTitle = data.couponManageTitle,
-                couponTitle = data.couponImageText,
+                couponTitle = data.couponTitle,
                 couponText = data.couponText,
                 noticeText = data.noticeText,
-                publishStartDateTime = NautilusZonedDateTime(data.releaseDatetime),
-                publishEndDateTime = data.closeDatetime?.let { NautilusZonedDateTime(it) },
+                publishStartDateTime = NautilusZonedDateTime(data.publishStartDatetime),
+                publishEndDateTime = data.publishEndDatetime?.let { NautilusZonedDateTime(it) },
                 useStartDateTime = data.useStartDatetime?.let { NautilusZonedDateTime(it) },
                 useEndDateTime = data.useEndDatetime?.let { NautilusZonedDateTime(it) },
                 barcodeText = data.barcode,

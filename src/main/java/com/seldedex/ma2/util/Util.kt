@@ -63,11 +63,10 @@ fun Element.parseOpenStore(): DatabaseOpenStore {
     val id = link.replace("/", "").orEmpty()
     val openDate = this.select("dd.storedate")
     val storeName = this.select("dd.storename")
-    val image = this.getElementsByTag("img").attr("src")
-    val imageUrl = image.orEmpty()
+    val imagePath = this.getElementsByTag("img").attr("src").orEmpty()
 
     return DatabaseOpenStore(
-        id = id, date = openDate.text(), name = storeName.text(), imagePath = imageUrl
+        id = id, date = openDate.text(), name = storeName.text(), imagePath = imagePath
     )
 }
 
@@ -76,17 +75,17 @@ fun Element.parseOpenStore(): DatabaseOpenStore {
  * news title from "p > a", whose href becomes the key.
  */
 fun Element.parseStoreNews(): DatabaseStoreNews {
-    val item = this.getElementsByTag("dt")
-    val title = this.select("strong > a")
-    val url = title.attr("href").orEmpty()
-    val body = this.select("p > a")
+    val date = this.getElementsByTag("dt")
+    val store = this.select("strong > a")
+    val storeUrl = store.attr("href").orEmpty()
+    val news = this.select("p > a")
 
     return DatabaseStoreNews(
-        newsUrl = body.attr("href").orEmpty(),
-        date = item.text(),
-        storeName = title.text(),
-        title = body.text(),
-        storeUrl = url
+        newsUrl = news.attr("href").orEmpty(),
+        date = date.text(),
+        storeName = store.text(),
+        title = news.text(),
+        storeUrl = storeUrl
     )
 }
 

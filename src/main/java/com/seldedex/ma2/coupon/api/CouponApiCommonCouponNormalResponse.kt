@@ -6,11 +6,11 @@ package com.seldedex.ma2.coupon.api
 interface CouponApiCommonCouponNormalResponse {
     val couponId: Int
     val couponManageTitle: String
-    val couponImageText: String?
+    val couponTitle: String?
     val couponText: String
     val noticeText: String?
-    val releaseDatetime: String
-    val closeDatetime: String?
+    val publishStartDatetime: String
+    val publishEndDatetime: String?
     val useStartDatetime: String?
     val useEndDatetime: String?
     val barcode: String?

@@ -8,15 +8,15 @@ data class PointPrizeCouponListItem(
     @Json(name = "coupon_manage_title")
     override val couponManageTitle: String,
     @Json(name = "coupon_title")
-    override val couponImageText: String?,
+    override val couponTitle: String?,
     @Json(name = "coupon_text")
     override val couponText: String,
     @Json(name = "notice_text")
     override val noticeText: String?,
     @Json(name = "publish_start_datetime")
-    override val releaseDatetime: String,
+    override val publishStartDatetime: String,
     @Json(name = "publish_end_datetime")
-    override val closeDatetime: String?,
+    override val publishEndDatetime: String?,
     @Json(name = "use_start_datetime")
     override val useStartDatetime: String?,
     @Json(name = "use_end_datetime")

@@ -52,10 +52,7 @@ class ArticleAdapter(val articleClickListener: ArticleClickListener) :
         }
     }
 
-    /**
-     * The lambda parameter is named title but receives the whole RssNews item.
-     */
-    class ArticleClickListener(val listener: (title: RssNews) -> Unit) {
+    class ArticleClickListener(val listener: (article: RssNews) -> Unit) {
         fun onClick(article: RssNews) = listener(article)
     }
 }

@@ -40,13 +40,13 @@ class DetailViewModel(newsNo: String, application: Application) :
 
     /**
      * 記事アイテムを読み込みます
-     * @param newNo 記事番号
+     * @param newsNo 記事番号
      */
-    private fun loadArticle(newNo: String) {
+    private fun loadArticle(newsNo: String) {
         viewModelScope.launch {
             // Runs on the main dispatcher, so setting value is allowed; a null result from the
             // lookup is posted as is.
-            _article.value = getArticle(newNo)
+            _article.value = getArticle(newsNo)
         }
     }
 
