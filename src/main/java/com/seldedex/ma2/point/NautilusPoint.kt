@@ -190,7 +190,7 @@ object NautilusPoint : NautilusModule, NautilusCore, NautilusIdentifyModule {
      */
     private fun parseError(throwable: Throwable, onApiProcessFailure: (error: NautilusPointApiError) -> Unit, onFailure: (error: Exception) -> Unit) {
         // apiError にパースできた場合は apiError エンドポイントで返却
-        (NautilusPointApiError.parse(throwable))?.let {
+        NautilusPointApiError.parse(throwable)?.let {
             onApiProcessFailure(it)
             return
         }

@@ -79,7 +79,7 @@ fun formattedDate(textView: TextView, rawDate: String?) {
 private fun fromHtml(html: String?): Spanned? {
     // Newlines become <br /> because HTML parsing would otherwise collapse them into spaces. The
     // "\n" pass runs first, so any "\r\n" is already altered and the second replace finds nothing.
-    val result = html?.let { html ->
+    return html?.let { html ->
         val replaceStr = html.replace(
             "\n", "<br />"
         ).replace(
@@ -92,5 +92,4 @@ private fun fromHtml(html: String?): Spanned? {
         // COMPACT mode separates block elements with single newlines.
         HtmlCompat.fromHtml(replaceStr, HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
-    return result
 }

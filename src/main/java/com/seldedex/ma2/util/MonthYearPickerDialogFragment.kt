@@ -47,11 +47,10 @@ class MonthYearPickerDialogFragment(private val date: Date = Date()) : DialogFra
 
         // 年ピッカーの設定
         val year = calendar.get(Calendar.YEAR)
-        val minYear = MIN_YEAR
         // The latest year offered is the current year. NumberPicker clamps a date outside
         // MIN_YEAR..this year to the nearest end.
         val maxYear = Calendar.getInstance().get(Calendar.YEAR)
-        binding.pickerYear.minValue = minYear
+        binding.pickerYear.minValue = MIN_YEAR
         binding.pickerYear.maxValue = maxYear
         binding.pickerYear.value = year
 

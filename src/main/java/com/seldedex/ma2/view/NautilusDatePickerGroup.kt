@@ -152,7 +152,7 @@ class NautilusDatePickerGroup @JvmOverloads constructor(
     init {
         // Inflating with this as parent attaches the layout, so the returned view is this group
         // itself.
-        val layout = inflater.inflate(R.layout.view_date_picker_group, this) as LinearLayout
+        val layout = inflater.inflate(R.layout.view_date_picker_group, this)
         titleTextView = layout.findViewById(R.id.title_text)
         dateTextView = layout.findViewById(R.id.date_text)
         datePickerLayout = layout.findViewById(R.id.date_picker_layout)

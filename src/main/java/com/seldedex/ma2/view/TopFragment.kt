@@ -238,7 +238,7 @@ class TopFragment : Fragment(R.layout.fragment_top) {
                     dataList = storeNewsList
                 ).also {
                     it.setItemClickListener { news ->
-                        showWebViewFragment(news.storeUrl ?: "", null)
+                        showWebViewFragment(news.storeUrl, null)
                     }
                 }
 
@@ -292,7 +292,7 @@ class TopFragment : Fragment(R.layout.fragment_top) {
 
         // 新着コンテンツのバッジ状態更新
         NautilusChecker.checkNewContent(viewLifecycleOwner) {
-            (getActivity() as? MainActivity)?.showTabBadge(4, it != 0)
+            (activity as? MainActivity)?.showTabBadge(4, it != 0)
         }
     }
 

@@ -35,7 +35,6 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
-import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import com.seldedex.ma2.R
@@ -274,7 +273,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as AppCompatActivity)
+        requireActivity()
             .onBackPressedDispatcher
             .addCallback(this) {
                 back()
@@ -320,7 +319,7 @@ class WebServiceFragment : Fragment(R.layout.fragment_web_service) {
                 )
         }
 
-        (requireActivity() as MenuHost).addMenuProvider(object : MenuProvider {
+        requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
             }
 

@@ -10,13 +10,11 @@ class NautilusDebugTree : Timber.DebugTree() {
     override fun createStackElementTag(element: StackTraceElement): String? {
         val stackTrace = Throwable().stackTrace
         // A trace shorter than the index yields an empty tag instead of throwing.
-        val tag: String = if (stackTrace.size <= CALLER_INFO_STACK_INDEX) {
+        return if (stackTrace.size <= CALLER_INFO_STACK_INDEX) {
             EMPTY
         } else {
-            (stackTrace[CALLER_INFO_STACK_INDEX].fileName).substringBeforeLast(DOT)
+            stackTrace[CALLER_INFO_STACK_INDEX].fileName.substringBeforeLast(DOT)
         }
-
-        return tag
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -28,7 +26,7 @@ class NautilusDebugTree : Timber.DebugTree() {
 
     private fun getCallerInfo(): String {
         val stackTrace = Throwable().stackTrace
-        val message: String = if (stackTrace.size <= CALLER_INFO_STACK_INDEX) {
+        return if (stackTrace.size <= CALLER_INFO_STACK_INDEX) {
             EMPTY
         } else {
             // Example: className a.b.Foo, file Foo.kt, line 12 gives " at a.b(Foo.kt:12)", because
@@ -41,7 +39,6 @@ class NautilusDebugTree : Timber.DebugTree() {
                 element.lineNumber
             )
         }
-        return message
     }
 
     companion object {

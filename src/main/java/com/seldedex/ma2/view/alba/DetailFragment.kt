@@ -11,7 +11,6 @@ import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -86,7 +85,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
         }
 
         // MenuProviderを使用してメニュー項目を処理
-        (requireActivity() as MenuHost).addMenuProvider(object : MenuProvider {
+        requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_article_detail, menu)
             }
